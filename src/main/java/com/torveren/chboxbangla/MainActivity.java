@@ -49,7 +49,6 @@ import com.quavivik.jsonData.C_category;
 import com.quavivik.jsonData.C_categorytop;
 import com.quavivik.jsonData.modelData;
 import com.quavivik.utils.BusyDialog;
-import com.quavivik.utils.MacProvider;
 import com.quavivik.utils.NetInfo;
 import com.quavivik.utils.PromptRunnable;
 import com.quavivik.utils.levelSheet;
@@ -194,17 +193,17 @@ public class MainActivity extends AppCompatActivity {
 
         clientUsername = (TextView) findViewById(R.id.clientUsername);
 
-        // SDK_INT > 22 means API 23 and later, which take the other MacProvider helpers.
+        // SDK_INT > 22 means API 23 and later, which take the other MyApplication MAC helpers.
         if (Build.VERSION.SDK_INT > 22) {
-            wifiMacAddress = MacProvider.getWifiMacAddress();
+            wifiMacAddress = MyApplication.getwifiMacAddr();
         } else {
-            wifiMacAddress = MacProvider.getWifiMac(MainActivity.this);
+            wifiMacAddress = apps.getMacAddress(MainActivity.this);
         }
 
         if (Build.VERSION.SDK_INT > 22) {
-            etherNetMacAddress = MacProvider.getEthernetMacAddress();
+            etherNetMacAddress = apps.getMacAddress();
         } else {
-            etherNetMacAddress = MacProvider.getMacAddress();
+            etherNetMacAddress = apps.getMacAddress();
         }
 
         androidDeviceId = Settings.Secure.getString(
