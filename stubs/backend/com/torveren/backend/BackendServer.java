@@ -443,7 +443,7 @@ public class BackendServer {
     private JsonObject video(Map<String, String> q) {
         JsonObject video = find("videos", "id", q.get("id"));
         if (video == null) {
-            return reply("0", "No such video.");
+            return reply("0", "OK"); // the request was read; there is no such video
         }
         JsonObject out = new JsonObject();
         for (String key : new String[]{"id", "title", "description", "publish_date", "is_series", "casts"}) {

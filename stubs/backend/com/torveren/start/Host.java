@@ -30,9 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +44,22 @@ import java.util.List;
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
-    private int seenToasts;
+    private android.widget.Toast seenToast;
 
     public Host() {
         // An AsyncTask runs its request at once, so a step ends when its reply has been handled.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The device's media player: a source plays when its address answers 200, as a stream.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+                field.setAccessible(true);
+                HttpURLConnection connection = (HttpURLConnection) new URL((String) field.get(source)).openConnection();
+                return connection.getResponseCode() == 200 ? new ShadowMediaPlayer.MediaInfo(3_600_000, 500) : null;
+            } catch (Exception e) {
+                return null;
+            }
+        });
     }
 
     public Activity start(Class<? extends Activity> cls, Intent intent) {
@@ -58,11 +73,11 @@ public class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs what is due on the main thread, follows the activities started and finished. */
+    /** Lets a moment pass on the main thread, follows the activities started and finished. */
     public void settle() {
         int quiet = 0;
         while (quiet < 3) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (follow()) {
                 quiet = 0;
                 continue;
@@ -113,7 +128,7 @@ public class Host {
             stack.add(Robolectric.buildActivity(cls, intent).setup());
             requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
-            System.out.println("(outside the app) " + intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) System.out.println("(outside the app) " + intent);
         }
     }
 
@@ -135,7 +150,8 @@ public class Host {
 
     private View find(View v, String name) {
         if (!v.isShown()) return null;
-        if (name.equals(idName(v)) || v instanceof TextView && name.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        if (name.equals(idName(v)) || v instanceof TextView && (name.equalsIgnoreCase(((TextView) v).getText().toString().trim())
+                || name.equalsIgnoreCase(String.valueOf(((TextView) v).getHint())))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), name);
@@ -246,9 +262,8 @@ public class Host {
             out.append("-- dialog\n");
             describe(d.getWindow().getDecorView(), out);
         }
-        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
-        if (toasts > seenToasts) out.append("-- toast: ").append(latestToast()).append('\n');
-        seenToasts = toasts;
+        if (ShadowToast.getLatestToast() != seenToast) out.append("-- toast: ").append(latestToast()).append('\n');
+        seenToast = ShadowToast.getLatestToast();
         return out.toString();
     }
 
@@ -256,10 +271,11 @@ public class Host {
         if (!v.isShown()) return;
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
-        if (!text.isEmpty() || id != null && (v.hasOnClickListeners() || v instanceof AdapterView || v instanceof EditText)) {
+        if (!text.isEmpty() || v instanceof EditText || id != null && (v.hasOnClickListeners() || v instanceof AdapterView)) {
             out.append("  ").append(v.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (v instanceof AdapterView) out.append(" (").append(((AdapterView<?>) v).getCount()).append(" items)");
+            if (v instanceof EditText && ((EditText) v).getHint() != null) out.append(" [").append(((EditText) v).getHint()).append(']');
             if (!text.isEmpty()) out.append(": ").append(text.replace('\n', ' '));
             out.append('\n');
         }
@@ -269,7 +285,7 @@ public class Host {
     }
 
     private static String idName(View v) {
-        if (v.getId() == View.NO_ID) return null;
+        if ((v.getId() >>> 24) != 0x7f && (v.getId() >>> 24) != 0x01) return null;
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {

@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
-    private static final String HELP = "steps: click NAME | item NAME POS | type NAME TEXT | key KEY (BACK, ENTER, DPAD_DOWN..)"
+    private static final String HELP = "steps: click NAME | item NAME POS | type NAME WORD | key KEY (BACK, ENTER, DPAD_DOWN..)"
             + " | grant | wait SECONDS | call idle|ringing|offhook | offline | online | screen | quit"
             + "  (NAME: a view's id name or its text)";
 
@@ -55,7 +55,7 @@ public class StartRun {
                 switch (w[0]) {
                     case "click": host.click(line.trim().substring(6)); break;
                     case "item": host.item(w[1], Integer.parseInt(w[2])); break;
-                    case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "type": host.type(line.trim().substring(5, line.trim().lastIndexOf(' ')).trim(), line.trim().substring(line.trim().lastIndexOf(' ') + 1)); break;
                     case "key": host.key(w[1]); break;
                     case "grant": host.grant(); break;
                     case "wait": host.waitSeconds(Long.parseLong(w[1])); break;
