@@ -427,6 +427,7 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
         surfaceView = (SurfaceView) findViewById(R.id.surface_view_live);
         surfaceView.getHolder().addCallback(this);
         mediaController = new MediaController(this);
+        mediaController.setAnchorView(videoFrame);
 
         defaultCookieManager = new CookieManager();
         defaultCookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);

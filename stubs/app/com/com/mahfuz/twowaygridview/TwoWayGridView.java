@@ -1,7 +1,8 @@
 // Stand-in for the TwoWayGridView library's horizontal grid, written for this project (not the
 // library's code). The adapter's views are laid out in columns of numRows cells, filled column by
 // column, and the row scrolls sideways when the columns overflow. The grid itself takes the focus:
-// the D-pad moves the selected cell and Enter / center clicks it; a tap on a cell clicks it too.
+// the D-pad moves the selected cell and Enter / center, pressed and released on it, clicks it; a tap on
+// a cell clicks it too.
 package com.com.mahfuz.twowaygridview;
 
 import android.content.Context;
@@ -27,6 +28,8 @@ public class TwoWayGridView extends TwoWayAdapterView {
     private int verticalSpacing = 0;
     private Drawable selector;
     private int selectedPosition = 0;
+    /** Enter / center went down on the grid: only then does its release click. */
+    private boolean enterDown = false;
     /** One cell per adapter position, in order; each holds the adapter's view for it. */
     private View[] cells = new View[0];
 
@@ -178,7 +181,8 @@ public class TwoWayGridView extends TwoWayAdapterView {
                 break;
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                return cells.length > 0;
+                enterDown = cells.length > 0;
+                return enterDown;
             default:
                 return super.onKeyDown(keyCode, event);
         }
@@ -202,7 +206,8 @@ public class TwoWayGridView extends TwoWayAdapterView {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
-                && cells.length > 0) {
+                && enterDown && cells.length > 0) {
+            enterDown = false;
             clickItem(selectedPosition);
             return true;
         }
