@@ -257,9 +257,9 @@ public class InfoActivity extends AppCompatActivity {
                 for (i_paymentHistory history : model.gethistory()) {
 
                     map = new HashMap<String, String>();
-                    // The pay date column shows the period's end value, and the duration column
-                    // joins start and end as "start - end", e.g. start A and end B give "A - B".
-                    map.put("payDate", "" + history.getend());
+                    // The duration column joins start and end as "start - end", e.g. start A and
+                    // end B give "A - B".
+                    map.put("payDate", "" + history.getdate());
                     map.put("payDuration", history.getstart() + " - " + history.getend());
                     map.put("payAmount", history.getamount()+"");
                     map.put("payMethod", history.getmethod()+"");
