@@ -2,20 +2,16 @@ package com.exoplayer;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.necessary.sqldb.PMSharedPrefUtil;
+import com.quavivik.asyntask.AsyncResponse;
+import com.quavivik.asyntask.asynTask;
 import com.quavivik.utils.PromptRunnable;
 import com.quavivik.utils.print;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
-import java.util.Scanner;
 
 import io.paperdb.Paper;
 
@@ -43,40 +39,32 @@ public class HlsRendererBuilder implements DemoPlayer.RendererBuilder {
     }
 
     /**
-     * Asks the backend for the channel's key on a background thread. The reply is JSON such as
+     * Asks the backend for the channel's key (asynTask). The reply is JSON such as
      * {"status":"1","key":"...","start":"1700000000"}; any other status, or a failed request,
      * means no key. Then, on the main thread, keeps the key and start, sets the runnable's value
      * to whether a key came back and runs it.
      */
     public static void key(final PromptRunnable runnable, Context context, String channelId) {
-        final String address = PMSharedPrefUtil.getSetting(context, ".") + "chbox_bangla_new/index.php/Live/key?channel_id="
+        String address = PMSharedPrefUtil.getSetting(context, ".") + "chbox_bangla_new/index.php/Live/key?channel_id="
                 + channelId + "&client_id=" + Paper.book().read("username");
-        new Thread(new Runnable() {
+        new asynTask(new AsyncResponse() {
             @Override
-            public void run() {
-                JSONObject reply = null;
+            public void processFinish(String output) {
+                boolean found = false;
                 try {
-                    JSONObject json = new JSONObject(get(address));
+                    JSONObject json = new JSONObject(output);
                     if ("1".equals(json.optString("status")) && json.optString("key").length() > 0) {
-                        reply = json;
+                        found = true;
+                        key = json.optString("key");
+                        startTime = json.optLong("start");
                     }
                 } catch (Exception e) {
                     print.message("key request failed: " + e);
                 }
-                final JSONObject found = reply;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (found != null) {
-                            key = found.optString("key");
-                            startTime = found.optLong("start");
-                        }
-                        runnable.setValue(found != null);
-                        runnable.run();
-                    }
-                });
+                runnable.setValue(found);
+                runnable.run();
             }
-        }).start();
+        }).execute(address);
     }
 
     /**
@@ -94,17 +82,6 @@ public class HlsRendererBuilder implements DemoPlayer.RendererBuilder {
         loading = load;
         if (currentPlayer != null) {
             currentPlayer.setLoading(load);
-        }
-    }
-
-    private static String get(String address) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            InputStream in = connection.getInputStream();
-            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
-            return scanner.hasNext() ? scanner.next() : "";
-        } finally {
-            connection.disconnect();
         }
     }
 
