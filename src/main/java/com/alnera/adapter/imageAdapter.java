@@ -158,9 +158,14 @@ public class imageAdapter extends BaseAdapter {
         ViewHolder holder;
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
+        // A recycled view built for another page code (setUpdate switched it) has another layout
+        // and holder, so it is not reused.
+        if (convertView != null && ((ViewHolder) convertView.getTag()).page != page) {
+            convertView = null;
+        }
         // The page code picks the row layout and the row keys read; only 3, 20, 200, 21 and 22 to
         // 26 are handled. For any other code convertView is returned untouched, which is null when
-        // nothing is being recycled.
+        // nothing of that page is being recycled.
         if(page==3){
             if (convertView == null) {
                 convertView=inflater.inflate(R.layout.bitratelist_view, null);
@@ -169,9 +174,8 @@ public class imageAdapter extends BaseAdapter {
                 holder.bitrateText=(TextView)convertView.findViewById(R.id.bitrateText);
                 convertView.setTag(holder);
             }else{
-                // A recycled view is assumed to come from this same branch. Its ViewHolder holds
-                // only the fields that branch filled, so switching page through setUpdate must not
-                // hand over views built for another layout.
+                // A recycled view comes from this same branch (views of another page code are
+                // dropped above), so its ViewHolder holds the fields this branch fills.
                 holder=(ViewHolder) convertView.getTag();
             }
             // selectedIndex -1 means no row is highlighted; the default 0 highlights the first
@@ -412,9 +416,11 @@ public class imageAdapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * Holds every branch's views; each branch fills only its own, and the rest stay null.
+     * Holds every branch's views; each branch fills only its own, and the rest stay null. page is
+     * the page code the row was built for.
      */
     class ViewHolder {
+        int page = imageAdapter.this.page;
         LinearLayout background;
         ImageView image,poster;
         TextView id;

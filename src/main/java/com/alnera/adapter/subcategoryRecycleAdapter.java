@@ -86,11 +86,12 @@ public class subcategoryRecycleAdapter extends RecyclerView.Adapter<subcategoryR
 	  
 	  /**
 	   * The old list is emptied in place before being replaced, which also empties it for anyone
-	   * else holding it. Passing the current list again leaves zero rows.
+	   * else holding it. Passing the current list again keeps it as it is.
 	   */
 	  public void setdata(ArrayList<HashMap<String, String>> arg)
 	  {
-		this.list.clear();
+		if (this.list != arg)
+			this.list.clear();
 	    this.list = arg;
 	    notifyDataSetChanged();
 	  }

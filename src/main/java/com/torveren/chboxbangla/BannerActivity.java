@@ -124,7 +124,7 @@ public class BannerActivity extends AppCompatActivity{
 	private void intentActivity(String clientID,String serviceID,Class<? extends Activity> intentClass)
 	{
 		Intent intent = new Intent(con, intentClass);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("clientID", clientID);
 		intent.putExtra("serviceID", serviceID);
 		startActivity(intent);

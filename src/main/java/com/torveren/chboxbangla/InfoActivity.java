@@ -158,7 +158,7 @@ public class InfoActivity extends AppCompatActivity {
 
     /**
      * Offline, an alert is shown and no request is sent. Otherwise the busy dialog is shown and is
-     * dismissed in the callback only when a non-null result arrives.
+     * dismissed in the callback; a failed request shows the Sorry message.
      */
     public void getallChanel(String url,final int check,PromptRunnable runnable)
     {
@@ -176,19 +176,20 @@ public class InfoActivity extends AppCompatActivity {
                     @Override
                     public void processFinish(String result)
                     {
+                        if (busy != null)
+                        {
+                            busy.dismis();
+                        }
                         if(result != null)
                         {
-
-                            if (busy != null)
-                            {
-                                busy.dismis();
-                            }
-
                             // Both the info request and the billing-history request pass 1 as
                             // check, so pullData routes on the server status, not on check.
                             modelDataReturn data = new modelDataReturn(result,check);
 
                             pullData(data.getreturnData(),data.getcheck());
+                        } else
+                        {
+                            AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.Sorry));
                         }
                     }
                 });

@@ -275,6 +275,9 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
                         } else {
                             player.setBackgrounded(false);
                         }
+                    } else {
+                        busy.dismis();
+                        AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.thisisNotAvailable));
                     }
                 }
             }, con, id_);
@@ -400,7 +403,7 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
             }
         });
 
-        builder.show();
+        alertDialog = builder.show();
     }
 
     @Override

@@ -91,11 +91,10 @@ public class MainActivity extends AppCompatActivity {
     Context con;
     private BusyDialog busy;
     /**
-     * Only downloadUrl_ gets the initial ""; promoCode_ and promoText_ start as null until
-     * pullData assigns them. A share before any server reply puts the text "null" into the
-     * message.
+     * promoCode_ and downloadUrl_ start as "" and promoText_ as null until pullData assigns them,
+     * so a share before any server reply leaves the code out of the message.
      */
-    private String promoCode_, promoText_, downloadUrl_ = "";
+    private String promoCode_ = "", promoText_, downloadUrl_ = "";
     private MyApplication apps;
     Dialog dialog_local_addrefer;
     private AlertDialog alertDialog_show;
@@ -780,16 +779,17 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void processFinish(String output) {
 
+                        if (busy != null) {
+                            busy.dismis();
+                        }
                         // Only a non-null response is parsed and passed on to pullData together
                         // with check.
                         if (output != null) {
-                            if (busy != null) {
-                                busy.dismis();
-                            }
-
                             modelDataReturn mml = new modelDataReturn(output, check);
                             pullData(mml.getreturnData(), mml.getcheck());
 
+                        } else {
+                            AlertMessage.showMessage_closeActivity(con, MainActivity.this, getString(R.string.app_name), "Sorry ! Try Again Later..");
                         }
 
                     }
@@ -1093,18 +1093,19 @@ public class MainActivity extends AppCompatActivity {
                 busy.dismis();
             }
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // The store text must parse as a float, and it is rounded to the nearest whole
-                // number, e.g. "12" gives 12 and "2.6" gives 3. When the store value is higher,
-                // nothing is loaded and no dialog is shown from here.
-                int latestVersion = Math.round(Float.valueOf(onlineVersion).floatValue());
+                // The store's version name is compared with this app's, number by number, e.g.
+                // "1.10.2" is newer than "1.9". When the store's is newer, the update dialog asks
+                // for the update instead of loading.
                 PackageManager pm = getPackageManager();
                 try {
                     // load the channels only when no newer store version exists
-                    if (latestVersion <= pm.getPackageInfo(pacName.toString(), 0).versionCode) {
+                    if (!newerVersion(onlineVersion, pm.getPackageInfo(pacName.toString(), 0).versionName)) {
                         // The base address comes from the shared preference stored under ".". The
                         // client and service ids are appended unencoded, and check 1 is handed on
                         // to pullData.
                         getallChanel(PMSharedPrefUtil.getSetting(getApplicationContext(), ".") + "chbox_bangla_new/index.php/Home?client_id=" + clientID + "&service_id=" + serviceID, 1, new PromptRunnable());
+                    } else {
+                        alartboxCommon(" CHBOX BANGLA ", " A new version is available. Update now. ", "VERSION");
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -1115,6 +1116,25 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * Whether version name a is newer than b, number by number; a name with a part that is not a
+     * number is not newer.
+     */
+    private static boolean newerVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+                if (d != 0) {
+                    return d > 0;
+                }
+            }
+        } catch (NumberFormatException e) {
+            // not a version number
+        }
+        return false;
+    }
 
     /**
      * Fades an image in over 500 ms only the first time its URI is loaded in this process. The

@@ -167,7 +167,7 @@ public class MyApplication extends Application {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AccountKit.initialize(getApplicationContext());
-        PMSharedPrefUtil.setSetting(getApplicationContext(), ".", "http://203.0.113.10/psapi/");
+        PMSharedPrefUtil.setSetting(getApplicationContext(), ".", "https://203.0.113.10/psapi/");
         Paper.init(this);
 
 

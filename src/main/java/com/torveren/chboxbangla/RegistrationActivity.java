@@ -75,6 +75,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 @Override
                 public void onError(final AccountKitError error) {
                     Log.e("jdoe", "jdoe onError" + error.toString());
+                    AlertMessage.showMessage_closeActivity(con, RegistrationActivity.this, getString(R.string.app_name), error.getErrorType().getMessage());
                 }
             });
         } else {
@@ -96,7 +97,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     private void intentActivity(String cid, String sid, Class<? extends Activity> cls) {
         Intent intent = new Intent(con, cls);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("clientID", cid);
         intent.putExtra("serviceID", sid);
         startActivity(intent);
@@ -143,10 +144,9 @@ public class RegistrationActivity extends AppCompatActivity {
                     public void processFinish(String result) {
                         print.message("result11" + result);
 
+                        if (busy != null)
+                            busy.dismis();
                         if (result != null) {
-                            if (busy != null)
-                                busy.dismis();
-
                             modelDataReturn modelData = new modelDataReturn(result, check);
                             pullData(modelData.getreturnData(), modelData.getcheck());
                         } else {
@@ -173,7 +173,9 @@ public class RegistrationActivity extends AppCompatActivity {
             String toastMessage;
             if (loginResult != null && loginResult.getError() != null) {
                 toastMessage = loginResult.getError().getErrorType().getMessage();
+                AlertMessage.showMessage_closeActivity(con, this, getString(R.string.app_name), toastMessage);
             } else if (loginResult == null || loginResult.wasCancelled()) {
+                AlertMessage.showMessage_closeActivity(con, this, getString(R.string.app_name), "Login Cancelled");
             } else {
 
                 if (loginResult.getAccessToken() != null) {

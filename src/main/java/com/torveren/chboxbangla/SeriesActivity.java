@@ -280,12 +280,14 @@ public class SeriesActivity extends AppCompatActivity {
                 asynTask asycn = new asynTask(new AsyncResponse() {
                     @Override
                     public void processFinish(String result) {
+                        if (busy != null) {
+                            busy.dismis();
+                        }
                         if (result != null) {
-                            if (busy != null) {
-                                busy.dismis();
-                            }
                             modelDataReturn mdr = new modelDataReturn(result,check);
                             pullData(mdr.getreturnData(), mdr.getcheck(),postrun);
+                        } else {
+                            AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.Sorry));
                         }
                     }
                 });

@@ -141,14 +141,14 @@ public class SubcategoryActivity extends AppCompatActivity {
 						new AsyncResponse() {
 							@Override
 							public void processFinish(String output) {
+								if (busyNow != null) {
+									busyNow.dismis();
+								}
 								if (output != null) {
-									if (busyNow != null) {
-										busyNow.dismis();
-									}
-									// If the output is null, the busy dialog stays open and
-									// pullData is not called.
 									modelDataReturn mdr = new modelDataReturn(output, check);
 									pullData(mdr.getreturnData(), mdr.getcheck());
+								} else {
+									AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.Sorry));
 								}
 							}
 						});

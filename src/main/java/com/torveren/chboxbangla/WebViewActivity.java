@@ -83,9 +83,8 @@ public class WebViewActivity extends AppCompatActivity {
                 openUrl(webLink, "get");
             }
             else if (getPost.equalsIgnoreCase("get")) {
-                String new_webLink = webLink + "?username=" + user_key + "&password=" + user_secret;
                 print.message("URL (WebViewActivity) = " + webLink);
-                openUrl(new_webLink.toString(), "get");
+                openUrl(webLink, "post");
             }
         }
         else
@@ -144,6 +143,9 @@ public class WebViewActivity extends AppCompatActivity {
 
         if (type.equalsIgnoreCase("get")) {
             webview.loadUrl(url);
+        } else if (type.equalsIgnoreCase("post")) {
+            // the user key and secret go in the form body, not in the address
+            webview.postUrl(url, ("username=" + user_key + "&password=" + user_secret).getBytes());
         } else {
             webview.loadData(url, "text/html", "utf-8");
         }

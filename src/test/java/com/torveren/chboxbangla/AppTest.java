@@ -54,6 +54,21 @@ public abstract class AppTest {
         return start(MainActivity.class, "clientID", clientId, "serviceID", "3");
     }
 
+    /** An address where nothing answers: a request to it fails. */
+    protected String deadAddress() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /** Whether a busy spinner is still up. */
+    protected boolean busyShown() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
     protected String alertText() {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();

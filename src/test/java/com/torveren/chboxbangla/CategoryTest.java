@@ -1,6 +1,7 @@
 package com.torveren.chboxbangla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,7 +95,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void errorRepliesAndNoExtras() {
+    public void errorRepliesFailedRequestAndNoExtras() throws Exception {
         String client = server.addClient(DEVICE, "1711000000", false);
         home(client);
         server.expireTrial(client);
@@ -109,6 +110,12 @@ public class CategoryTest extends AppTest {
         assertEquals(app.getString(R.string.Sorry), alertText());
         host.click("OK");
         assertTrue(sorry.isDestroyed());
+
+        start(SubcategoryActivity.class, "id", "2", "api", deadAddress() + "chbox_bangla_new/index.php/Subcategory/2?",
+                "clientID", client, "serviceID", "3", "userType", "trial");
+        assertFalse(busyShown());
+        assertEquals(app.getString(R.string.Sorry), alertText());
+        host.click("OK");
 
         Activity none = start(SubcategoryActivity.class);
         assertEquals(app.getString(R.string.novideo), alertText());

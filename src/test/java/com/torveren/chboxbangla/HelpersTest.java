@@ -11,8 +11,12 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.alnera.adapter.imageAdapter;
+import com.alnera.adapter.subcategoryRecycleAdapter;
 import com.quavivik.custom.StretchVideoView;
 import com.quavivik.custom.videoviewMain;
 import com.quavivik.jsonData.modelData;
@@ -86,6 +90,27 @@ public class HelpersTest extends AppTest {
         }
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertTrue(modelDataReturn.currentTime().matches(today + ", (0[1-9]|1[0-2]):[0-5]\\d [AP]M"));
+    }
+
+    @Test
+    public void adaptersBuildRowsAnewForAnotherPageAndKeepAListPassedAgain() {
+        HashMap<String, String> row = new HashMap<>();
+        row.put("id", "0");
+        row.put("name", "Share");
+        row.put("payDate", "2026-12-01");
+        ArrayList<HashMap<String, String>> rows = new ArrayList<>(java.util.List.of(row));
+        imageAdapter adapter = new imageAdapter(app, rows, 26);
+        ListView parent = new ListView(app);
+        View drawerRow = adapter.getView(0, null, parent);
+        adapter.setUpdate(app, rows, 25); // the same list, now as payment history
+        View paymentRow = adapter.getView(0, drawerRow, parent);
+        assertEquals("2026-12-01", ((TextView) paymentRow.findViewById(R.id.paydate)).getText().toString());
+
+        subcategoryRecycleAdapter headers = new subcategoryRecycleAdapter(app);
+        headers.setdata(rows);
+        headers.setdata(rows);
+        assertEquals(1, headers.getItemCount());
+        assertEquals(1, rows.size());
     }
 
     @Test

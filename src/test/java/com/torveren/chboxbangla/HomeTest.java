@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
@@ -93,6 +96,28 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
+    /** The store page's version reaches home, as the store lookup hands it on. */
+    private void storeSays(Activity home, String version) throws Exception {
+        Class<?> lookup = Class.forName(MainActivity.class.getName() + "$GetLatestVersion");
+        Constructor<?> make = lookup.getDeclaredConstructor(MainActivity.class);
+        make.setAccessible(true);
+        Method post = lookup.getDeclaredMethod("onPostExecute", String.class);
+        post.setAccessible(true);
+        post.invoke(make.newInstance(home), version);
+        host.settle();
+    }
+
+    @Test
+    public void storeVersionIsComparedByNameANewerOneAsksForTheUpdate() throws Exception {
+        Activity home = home(client());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0"; // code 1
+        server.setNotice("Loaded again.");
+        storeSays(home, "2.0");
+        assertEquals("Loaded again.", alertText());
+        storeSays(home, "2.0.1");
+        assertEquals(" A new version is available. Update now. ", alertText());
+    }
+
     @Test
     public void otherStatusShowsItsMessageEmptyReplyClosesNoExtrasNoRequest() throws Exception {
         home("99999");
@@ -110,6 +135,11 @@ public class HomeTest extends AppTest {
         } finally {
             empty.stop(0);
         }
+        String id = client();
+        PMSharedPrefUtil.setSetting(app, ".", deadAddress()); // the request fails: the same message
+        home(id);
+        assertFalse(busyShown());
+        assertEquals("Sorry ! Try Again Later..", alertText());
 
         ShadowDialog.reset();
         start(MainActivity.class);

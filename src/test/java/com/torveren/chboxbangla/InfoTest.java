@@ -1,6 +1,7 @@
 package com.torveren.chboxbangla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class InfoTest extends AppTest {
     }
 
     @Test
-    public void errorRepliesShowStatusAndMessageAndNoExtrasRequestNothing() {
+    public void errorRepliesShowStatusAndMessageFailedRequestSaysSorryAndNoExtrasRequestNothing() throws Exception {
         Activity page = start(InfoActivity.class);
         assertEquals("", text(R.id.clientID));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -125,5 +126,10 @@ public class InfoTest extends AppTest {
         assertEquals("602 : Unknown client.", alertText());
         ((InfoActivity) page).pullData(new modelDataReturn("{\"status\":\"700\",\"msg\":\"Try later\"}", 1).getreturnData(), 1);
         assertEquals("700 : Try later", alertText());
+
+        com.necessary.sqldb.PMSharedPrefUtil.setSetting(app, ".", deadAddress());
+        start(InfoActivity.class, "clientID", "10001");
+        assertFalse(busyShown());
+        assertEquals(app.getString(R.string.Sorry), alertText());
     }
 }

@@ -121,6 +121,8 @@ public class LiveStreamTest extends AppTest {
         assertNull(player());
         assertEquals("", live().currentChannelID_);
         assertFalse(playing());
+        assertFalse(busyShown());
+        assertEquals(app.getString(R.string.thisisNotAvailable), alertText());
     }
 
     @Test

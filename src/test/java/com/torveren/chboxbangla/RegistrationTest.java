@@ -1,6 +1,7 @@
 package com.torveren.chboxbangla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.provider.Settings;
 import android.webkit.WebView;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
+import com.necessary.sqldb.PMSharedPrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,14 +92,25 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
-    public void backingOutOfSignInSendsNothing() {
+    public void backingOutOfSignInSendsNothingAndSaysSo() {
         start(RegistrationActivity.class);
         host.grant();
         assertScreen(AccountKitActivity.class);
         host.key("BACK");
         assertScreen(RegistrationActivity.class);
-        assertNull(host.dialog());
+        assertEquals("Login Cancelled", alertText());
+        host.click("OK");
+        assertNull(host.current());
         assertEquals("10001", server.addClient("x", "1", false)); // no trial client was made before
+    }
+
+    @Test
+    public void failedDeviceCheckClosesTheSpinnerAndAsksToTryLater() throws Exception {
+        PMSharedPrefUtil.setSetting(app, ".", deadAddress());
+        start(RegistrationActivity.class);
+        host.grant();
+        assertFalse(busyShown());
+        assertEquals("Sorry Please Try Again Later", host.latestToast());
     }
 
     @Test

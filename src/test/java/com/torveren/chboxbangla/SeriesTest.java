@@ -1,6 +1,7 @@
 package com.torveren.chboxbangla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.VideoView;
+
+import com.necessary.sqldb.PMSharedPrefUtil;
 
 import org.junit.Test;
 
@@ -67,11 +70,17 @@ public class SeriesTest extends AppTest {
     }
 
     @Test
-    public void unknownIdAndNoExtrasCloseWithAMessage() {
+    public void unknownIdAndNoExtrasCloseWithAMessageFailedRequestSaysSorry() throws Exception {
         Activity unknown = start(SeriesActivity.class, "id", "999");
         assertEquals(app.getString(R.string.Sorry), alertText());
         host.click("OK");
         assertTrue(unknown.isDestroyed());
+
+        PMSharedPrefUtil.setSetting(app, ".", deadAddress());
+        start(SeriesActivity.class, "id", "501");
+        assertFalse(busyShown());
+        assertEquals(app.getString(R.string.Sorry), alertText());
+        host.click("OK");
 
         Activity none = start(SeriesActivity.class);
         assertEquals(app.getString(R.string.novideo), alertText());

@@ -7,9 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
+@Config(shadows = WebViewTest.PostingWebView.class)
 public class WebViewTest extends AppTest {
+    /** Keeps what the page was posted, as the device's WebView would send it. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String url, data;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            this.url = url;
+            this.data = new String(postData);
+        }
+    }
+
     private WebView web() {
         return host.current().findViewById(R.id.webUrl);
     }
@@ -21,7 +38,10 @@ public class WebViewTest extends AppTest {
         assertEquals(page, shadowOf(web()).getLastLoadedUrl());
 
         start(WebViewActivity.class, "webLink", page, "user_key", "10001", "user_secret", "s3cret", "getpost", "get");
-        assertEquals(page + "?username=10001&password=s3cret", shadowOf(web()).getLastLoadedUrl());
+        assertNull(shadowOf(web()).getLastLoadedUrl()); // the key and secret are not in an address
+        PostingWebView posted = Shadow.extract(web());
+        assertEquals(page, posted.url);
+        assertEquals("username=10001&password=s3cret", posted.data);
 
         host.online(false);
         start(WebViewActivity.class, "webLink", page, "getpost", "other");
