@@ -15,6 +15,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.necessary.sqldb.PMSharedPrefUtil;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,7 +129,7 @@ public class InfoTest extends AppTest {
         ((InfoActivity) page).pullData(new modelDataReturn("{\"status\":\"700\",\"msg\":\"Try later\"}", 1).getreturnData(), 1);
         assertEquals("700 : Try later", alertText());
 
-        com.necessary.sqldb.PMSharedPrefUtil.setSetting(app, ".", deadAddress());
+        PMSharedPrefUtil.setSetting(app, ".", deadAddress());
         start(InfoActivity.class, "clientID", "10001");
         assertFalse(busyShown());
         assertEquals(app.getString(R.string.Sorry), alertText());
