@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // requestWindowFeature must come before setContentView at 117, or the platform throws.
+        // requestWindowFeature must come before setContentView, or the platform throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         versionTv.setText("Current Version : " + packageversionCode(pacName));
         myHeaderView.setTag(versionTv);
         // On older ListView versions a header view must be added before setAdapter, and
-        // shownavigationItem at 153 is what sets the adapter, so this call has to stay above it.
+        // shownavigationItem is what sets the adapter, so this call has to stay above it.
         // The header takes list position 0 even though it is made invisible. That shifts "Share"
         // to position 1 and "Info" to position 2 in the drawer click listener.
         mDrawerList.addHeaderView(myHeaderView);
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Flattens each top entry into string maps with the keys read by the click handler at 347-358.
+     * Flattens each top entry into string maps with the keys read by the click handler in categoryTop_grid.
      * Joining with "" turns a null field into the text "null", so the equalsIgnoreCase calls there
      * never meet a null value. A null model does nothing; an empty list shows the no-data message
      * and leaves the top grid unset.
