@@ -23,12 +23,12 @@ import java.util.concurrent.Executor;
 class zzh implements Publisher, Subscriber {
     @GuardedBy("this")
     private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>>
-            zza = new HashMap<>();
+            handlerMap = new HashMap<>();
 
     @GuardedBy("this")
-    private Queue<Event<?>> zzb = new ArrayDeque<>();
+    private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
 
-    private final Executor zzc;
+    private final Executor defaultExecutor;
 
     /**
      * Creates the event dispatcher.
@@ -37,18 +37,16 @@ class zzh implements Publisher, Subscriber {
      *                 for the {@link #subscribe} method.
      */
     zzh(Executor executor) {
-        this.zzc = executor;
+        this.defaultExecutor = executor;
     }
 
     /**
      * Matches the event's exact class only. Returns a live view of the concurrent map, so delivery
      * tolerates subscribe or unsubscribe running alongside it.
      */
-    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> zza(Event<?> event) {
-        Map<EventHandler<Object>, Executor> handlers = zza.get(event.getType());
-        Set<Map.Entry<EventHandler<Object>, Executor>> eventEntries =
-                handlers == null ? Collections.<Map.Entry<EventHandler<Object>, Executor>>emptySet() : handlers.entrySet();
-        return eventEntries;
+    private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> getHandlers(Event<?> event) {
+        Map<EventHandler<Object>, Executor> handlers = handlerMap.get(event.getType());
+        return handlers == null ? Collections.<Map.Entry<EventHandler<Object>, Executor>>emptySet() : handlers.entrySet();
     }
 
     @Override
@@ -56,12 +54,12 @@ class zzh implements Publisher, Subscriber {
         Preconditions.checkNotNull(event);
         synchronized (this) {
             // Until zza() runs, events are held rather than delivered.
-            if (zzb != null) {
-                zzb.add(event);
+            if (pendingEvents != null) {
+                pendingEvents.add(event);
                 return;
             }
         }
-        for (Map.Entry<EventHandler<Object>, Executor> entry : zza(event)) {
+        for (Map.Entry<EventHandler<Object>, Executor> entry : getHandlers(event)) {
             // Each handler runs on the executor given when it subscribed.
             entry.getValue().execute(zzi.zza(entry, event));
         }
@@ -69,7 +67,7 @@ class zzh implements Publisher, Subscriber {
 
     @Override
     public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
-        subscribe(type, zzc, handler);
+        subscribe(type, defaultExecutor, handler);
     }
 
     @Override
@@ -77,39 +75,39 @@ class zzh implements Publisher, Subscriber {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
-        if (!zza.containsKey(type)) {
-            zza.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
+        if (!handlerMap.containsKey(type)) {
+            handlerMap.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
         }
         // Subscribing the same handler again replaces its executor instead of adding a second
         // delivery.
-        zza.get(type).put((EventHandler<Object>) handler, executor);
+        handlerMap.get(type).put((EventHandler<Object>) handler, executor);
     }
 
     @Override
     public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
         Preconditions.checkNotNull(handler);
-        if (zza.containsKey(type)) {
-            ConcurrentHashMap<EventHandler<Object>, Executor> handlers = zza.get(type);
+        if (handlerMap.containsKey(type)) {
+            ConcurrentHashMap<EventHandler<Object>, Executor> handlers = handlerMap.get(type);
             handlers.remove(handler);
             // Removing the empty map makes later lookups take the empty-set path.
             if (handlers.isEmpty()) {
-                zza.remove(type);
+                handlerMap.remove(type);
             }
         }
     }
 
     /**
      * Replays buffered events once, oldest first, then switches publish to direct delivery; later
-     * calls do nothing. zzb is nulled under the lock before the replay, so events published
+     * calls do nothing. pendingEvents is nulled under the lock before the replay, so events published
      * meanwhile are delivered at once and may overtake queued ones.
      */
     final void zza() {
         Queue<Event<?>> toPublish = null;
         synchronized (this) {
-            if (zzb != null) {
-                toPublish = zzb;
-                zzb = null;
+            if (pendingEvents != null) {
+                toPublish = pendingEvents;
+                pendingEvents = null;
             }
         }
         if (toPublish != null) {

@@ -11,12 +11,12 @@ import java.util.concurrent.Executor;
  * that subscriber's handler.
  */
 final class zzi implements Runnable {
-    private final Map.Entry<EventHandler<Object>, Executor> zza;
-    private final Event<?> zzb;
+    private final Map.Entry<EventHandler<Object>, Executor> entry;
+    private final Event<?> event;
 
     private zzi(Map.Entry<EventHandler<Object>, Executor> entry, Event<?> event) {
-        this.zza = entry;
-        this.zzb = event;
+        this.entry = entry;
+        this.event = event;
     }
 
     static Runnable zza(Map.Entry<EventHandler<Object>, Executor> entry, Event<?> event) {
@@ -26,6 +26,6 @@ final class zzi implements Runnable {
     @Override
     @SuppressWarnings("unchecked")
     public final void run() {
-        zza.getKey().handle((Event<Object>) zzb);
+        entry.getKey().handle((Event<Object>) event);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class zab extends Binder implements IInterface {
-    private static zad zac_2 = null;
+    private static zad zac = null;
 
     public zab(String descriptor) {
         this.attachInterface(this, descriptor);
@@ -26,17 +26,17 @@ public class zab extends Binder implements IInterface {
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        boolean p = true;
-        // Codes above 0xffffff are Binder's reserved system range and go to Binder first; any code
-        // it leaves unhandled still reaches dispatchTransaction.
-        if(code > 0xffffff) {
-            p = super.onTransact(code, data, reply, flags);
+        boolean handled = true;
+        // Codes above LAST_CALL_TRANSACTION are Binder's reserved system range and go to Binder
+        // first; any code it leaves unhandled still reaches dispatchTransaction.
+        if(code > IBinder.LAST_CALL_TRANSACTION) {
+            handled = super.onTransact(code, data, reply, flags);
         } else {
             // Throws SecurityException when the caller's interface token differs.
             data.enforceInterface(this.getInterfaceDescriptor());
-            p = false;
+            handled = false;
         }
 
-        return p?true:this.dispatchTransaction(code, data, reply, flags);
+        return handled?true:this.dispatchTransaction(code, data, reply, flags);
     }
 }
