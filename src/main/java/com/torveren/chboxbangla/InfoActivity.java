@@ -287,15 +287,13 @@ public class InfoActivity extends AppCompatActivity {
     {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
     }
     public int getHeight()
     {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        return height;
+        return displaymetrics.heightPixels;
     }
     public void qrcodeDialog(String qrcodeUrl) {
 
@@ -460,11 +458,9 @@ public class InfoActivity extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
 
-                String smsText ="";
-
                 // The share text is the fixed invitation line followed by direct_download_url on a
                 // new line.
-                smsText = model.direct_download_url;
+                String smsText = model.direct_download_url;
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 

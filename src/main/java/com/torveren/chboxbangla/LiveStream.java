@@ -130,15 +130,13 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
     public int getwidth() {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int widthPixels = metrics.widthPixels;
-        return widthPixels;
+        return metrics.widthPixels;
     }
 
     public int getHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int heightPixels = metrics.heightPixels;
-        return heightPixels;
+        return metrics.heightPixels;
     }
 
 
@@ -236,7 +234,7 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
     }
 
 
-    private void startVideo(String url, String stream_name, String id) {
+    private void startVideo(final String url, final String stream_name, final String id) {
         // When offline, the message closes the activity. exitCheck then stops pauseCall from
         // touching the player.
         if (!NetInfo.inOnlineplaying(con)) {
@@ -244,9 +242,6 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
             exitCheck = true;
         } else {
             busy.show();
-            final String finalUrl = url;
-            final String stream_name_ = stream_name;
-            final String id_ = id;
             // The key lookup calls back later. Playback is set up only when getValue() is true,
             // and the current* fields change only then, so retries replay the last stream that got
             // a key.
@@ -258,11 +253,10 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
                         // endTime is kept 7200 past the start value. For example, a start of 1000
                         // gives 8200.
                         endTime = startTime + 7200;
-                        currentUrl_ = finalUrl;
-                        currentTag_ = stream_name_;
-                        currentChannelID_ = id_;
-                        Uri uri = Uri.parse(finalUrl);
-                        contentUri = uri;
+                        currentUrl_ = url;
+                        currentTag_ = stream_name;
+                        currentChannelID_ = id;
+                        contentUri = Uri.parse(url);
                         contentType = TYPE_HLS;
 
                         // The player is always torn down and rebuilt here. getRendererBuilder
@@ -280,7 +274,7 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
                         AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.thisisNotAvailable));
                     }
                 }
-            }, con, id_);
+            }, con, id);
         }
     }
 

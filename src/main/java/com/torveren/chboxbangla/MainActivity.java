@@ -844,15 +844,15 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     // If this lookup fails pkgverCode stays 0, so any positive server version
                     // opens the update dialog.
-                    pkgverCode = pm.getPackageInfo(pacName.toString(), 0).versionCode;
+                    pkgverCode = pm.getPackageInfo(pacName, 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
 
-                print.message("box_verCode", String.valueOf(pkgverCode) + ", obj.version = " + obj.version.toString());
+                print.message("box_verCode", String.valueOf(pkgverCode) + ", obj.version = " + obj.version);
 
                 // obj.version must be an integer string for parseInt.
-                if (Integer.parseInt(obj.version.toString()) > pkgverCode) {
+                if (Integer.parseInt(obj.version) > pkgverCode) {
 
                     alartboxCommon(" CHBOX BANGLA ", " A new version is available. Update now. ", "VERSION");
 
@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity {
         // 1000 is what the drawer header shows if the package lookup fails.
         int pkgverCode = 1000;
         try {
-            pkgverCode = pm.getPackageInfo(pkg.toString(), 0).versionCode;
+            pkgverCode = pm.getPackageInfo(pkg, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity {
                 PackageManager pm = getPackageManager();
                 try {
                     // load the channels only when no newer store version exists
-                    if (!newerVersion(onlineVersion, pm.getPackageInfo(pacName.toString(), 0).versionName)) {
+                    if (!newerVersion(onlineVersion, pm.getPackageInfo(pacName, 0).versionName)) {
                         // The base address comes from the shared preference stored under ".". The
                         // client and service ids are appended unencoded, and check 1 is handed on
                         // to pullData.
@@ -1273,8 +1273,7 @@ public class MainActivity extends AppCompatActivity {
                     apps.showToast(con, "Sorry, You Can Not Use Your Own Promo Code");
                 } else {
 
-                    String url = "";
-                    url = PMSharedPrefUtil.getSetting(getApplicationContext(), ".") + "chbox_bangla_new/index.php/Promo/intakePromo?promo=" + promoID.getText().toString().trim() + "&client_id=" + clientID;
+                    String url = PMSharedPrefUtil.getSetting(getApplicationContext(), ".") + "chbox_bangla_new/index.php/Promo/intakePromo?promo=" + promoID.getText().toString().trim() + "&client_id=" + clientID;
                     // Only spaces are escaped; other characters in the code go into the URL
                     // unchanged. The reply goes through pullData with check 1.
                     getallChanel(url.replace(" ", "%20"), 1, new PromptRunnable());

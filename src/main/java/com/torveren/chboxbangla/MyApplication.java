@@ -103,7 +103,7 @@ public class MyApplication extends Application {
         }
         try {
             fos = new FileOutputStream(Dir.getPath() + "/" + "logfile" + ".txt");
-            fos.write((new String("jdoe")).getBytes());
+            fos.write("jdoe".getBytes());
             fos.write("\n".getBytes());
 
         } catch (FileNotFoundException e) {
@@ -143,8 +143,7 @@ public class MyApplication extends Application {
     }
 
     public boolean isEmptyString(String msg) {
-        boolean re = msg == null || msg.trim().equals("null") || msg.trim().length() <= 0;
-        return re;
+        return msg == null || msg.trim().equals("null") || msg.trim().length() <= 0;
     }
 
     public boolean isRunning(Context ctx) {
@@ -196,8 +195,8 @@ public class MyApplication extends Application {
 
     public void writeFile(String str) {
         try {
-            fos.write((new String(str)).getBytes());
-            fos.write((new String("*****")).getBytes());
+            fos.write(str.getBytes());
+            fos.write("*****".getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         }

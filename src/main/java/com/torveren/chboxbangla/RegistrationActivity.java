@@ -62,7 +62,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     account.getId();
 
                     if (account.getPhoneNumber() != null) {
-                        String phoneNumber = String.valueOf(account.getPhoneNumber().toString().trim()).replace("+", "");
+                        String phoneNumber = account.getPhoneNumber().toString().trim().replace("+", "");
                         String URL = PMSharedPrefUtil.getSetting(getApplicationContext(), ".") + "chbox_bangla_new/index.php/Init3/trialRegistration?" + "&phone="
                                 + phoneNumber + "&device_id=" + androidDeviceId + "&country_code="
                                 + account.getPhoneNumber().getCountryCode().trim();

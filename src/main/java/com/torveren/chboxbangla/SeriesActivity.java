@@ -238,21 +238,21 @@ public class SeriesActivity extends AppCompatActivity {
         userId.setText(listData.get(0).get("title"));
         if (apps.isEmptyString(listData.get(0).get("title")))
         {
-            ((LinearLayout) findViewById(R.id.titlelayout)).setVisibility(View.GONE);
+            findViewById(R.id.titlelayout).setVisibility(View.GONE);
         }
 
         TextView userEmail = (TextView) findViewById(R.id.main_actor_series);
         userEmail.setText(listData.get(0).get("casts")); //-----casts
         if (apps.isEmptyString(listData.get(0).get("casts")))
         {
-            ((LinearLayout) findViewById(R.id.actorlayout)).setVisibility(View.GONE);
+            findViewById(R.id.actorlayout).setVisibility(View.GONE);
         }
 
         TextView created = (TextView) findViewById(R.id.made_year_series);
         created.setText(listData.get(0).get("publish_date"));
         if (apps.isEmptyString(listData.get(0).get("publish_date")))
         {
-            ((LinearLayout) findViewById(R.id.datelayout)).setVisibility(View.GONE);
+            findViewById(R.id.datelayout).setVisibility(View.GONE);
             print.message("date.." + listData.get(0).get("publish_date"));
         }
         else {
@@ -263,7 +263,7 @@ public class SeriesActivity extends AppCompatActivity {
         desc.setText(listData.get(0).get("description"));
         if (apps.isEmptyString(listData.get(0).get("description")))
         {
-            ((LinearLayout) findViewById(R.id.desclayout)).setVisibility(View.GONE);
+            findViewById(R.id.desclayout).setVisibility(View.GONE);
         }
     }
 
@@ -410,12 +410,12 @@ public class SeriesActivity extends AppCompatActivity {
                 int w = series_grid.getWidth();
                 int h = series_grid.getHeight();
                 int noOfColumn = 9;
-                int column_w = (int) (w / noOfColumn);
+                int column_w = w / noOfColumn;
                 series_grid.setColumnWidth(column_w - 10);
                 series_grid.setNumColumns(noOfColumn);
 
                 levelSheet.gridLayoutW_series = (w / noOfColumn);
-                levelSheet.gridLayoutH_series = (int) (h / 3);
+                levelSheet.gridLayoutH_series = h / 3;
 
                 gridAdapter = new imageAdapter(SeriesActivity.this, listData, 24);
                 series_grid.setAdapter(gridAdapter);

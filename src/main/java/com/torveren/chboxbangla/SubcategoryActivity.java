@@ -263,9 +263,8 @@ public class SubcategoryActivity extends AppCompatActivity {
 			getallChanel(subApi_ + "client_id=" + clientID_
 					+ "&service_id=" + serviceID_+"&subCat=&sub_type=" + userType_, 2, new PromptRunnable());
 		} else {
-			String messsage22=getString(R.string.novideo);
 			AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
-					getString(R.string.app_name), messsage22);
+					getString(R.string.app_name), getString(R.string.novideo));
 		}
 	}
 
@@ -295,8 +294,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 
 				subcategoryDepth(news_info);
 			} else {
-				String messsage22 = getString(R.string.NodataAvailable);
-				AlertMessage.showMessage(con, getString(R.string.app_name), messsage22);
+				AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.NodataAvailable));
 			}
 		}
 	}
@@ -315,8 +313,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 				}
 				subcategoryheader(news_info);
 			} else {
-				String messsage22 = getString(R.string.NodataAvailable);
-				AlertMessage.showMessage(con, getString(R.string.app_name), messsage22);
+				AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.NodataAvailable));
 			}
 		}
 	}
@@ -355,8 +352,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 				setcountNumber(currentNumber, totalNumber);
 				subcategoryDepth_grid(news_info);
 			} else {
-				String messsage22 = getString(R.string.NodataAvailable);
-				AlertMessage.showMessage(con, getString(R.string.app_name), messsage22);
+				AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.NodataAvailable));
 			}
 		}
 	}
@@ -661,7 +657,6 @@ public class SubcategoryActivity extends AppCompatActivity {
 
 	@Override
     public boolean onKeyDown(int keycode, KeyEvent event) {
-		boolean result = true;
         switch (keycode) {
             case KeyEvent.KEYCODE_BACK:
                 // Repeated back events from a held key go to the default handling. A single press
@@ -681,7 +676,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 				return super.onKeyDown(keycode, event);
         }
 		// A back press handled above is consumed, so the default back behaviour does not also run.
-		return result;
+		return true;
     }
 
 }

@@ -127,7 +127,7 @@ public class WebViewActivity extends AppCompatActivity {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
 
-        ProgressDialog progressBar = new ProgressDialog(this);
+        final ProgressDialog progressBar = new ProgressDialog(this);
         progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressBar.setMessage("Loading...please wait");
         progressBar.setCanceledOnTouchOutside(false);
@@ -150,16 +150,15 @@ public class WebViewActivity extends AppCompatActivity {
             webview.loadData(url, "text/html", "utf-8");
         }
 
-        final ProgressDialog progressBarFinal = progressBar;
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress)
             {
-                progressBarFinal.setProgress(0);
+                progressBar.setProgress(0);
                 setProgress(progress * 1000);
-                progressBarFinal.incrementProgressBy(progress);
-                if (progress == 100 && progressBarFinal.isShowing()) {
-                    progressBarFinal.dismiss();
+                progressBar.incrementProgressBy(progress);
+                if (progress == 100 && progressBar.isShowing()) {
+                    progressBar.dismiss();
                 }
             }
         });
