@@ -15,6 +15,7 @@ import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -239,7 +240,7 @@ public class InfoActivity extends AppCompatActivity {
      */
     public void paymentHistoryDialog(final modelData model) {
 
-        final Dialog historyDialog = dialog.showBottomDialog(con, R.layout.i_payment_history, getwidth(), getHeight(), -1, -1);
+        final Dialog historyDialog = dialog.showBottomDialog(con, R.layout.i_payment_history, getwidth(), getHeight(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         historyDialog.setCancelable(true);
 
@@ -297,7 +298,7 @@ public class InfoActivity extends AppCompatActivity {
     }
     public void qrcodeDialog(String qrcodeUrl) {
 
-        final Dialog qrDialog = dialog.showBottomDialog(con, R.layout.i_qrcode, getwidth(), getHeight(), -1, -1);
+        final Dialog qrDialog = dialog.showBottomDialog(con, R.layout.i_qrcode, getwidth(), getHeight(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         qrDialog.setCancelable(true);
 

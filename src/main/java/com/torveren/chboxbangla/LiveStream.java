@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -568,7 +569,7 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
     public void onError(Exception e) {
         if (e instanceof UnsupportedDrmException) {
             UnsupportedDrmException unsupportedDrmException = (UnsupportedDrmException) e;
-            if (Util.SDK_INT < 18 || unsupportedDrmException.reason != UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME) {
+            if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 || unsupportedDrmException.reason != UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME) {
 
             }
 

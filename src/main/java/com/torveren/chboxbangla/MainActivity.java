@@ -192,14 +192,14 @@ public class MainActivity extends AppCompatActivity {
 
         clientUsername = (TextView) findViewById(R.id.clientUsername);
 
-        // SDK_INT > 22 means API 23 and later, which take the other MyApplication MAC helpers.
-        if (Build.VERSION.SDK_INT > 22) {
+        // Above LOLLIPOP_MR1 means API 23 and later, which take the other MyApplication MAC helpers.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             wifiMacAddress = MyApplication.getwifiMacAddr();
         } else {
             wifiMacAddress = apps.getMacAddress(MainActivity.this);
         }
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             etherNetMacAddress = apps.getMacAddress();
         } else {
             etherNetMacAddress = apps.getMacAddress();
@@ -455,8 +455,8 @@ public class MainActivity extends AppCompatActivity {
 
         Display realDisplay = ((android.view.WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         try {
-            // used when SDK_INT >= 17; includes window decorations (statusbar bar/menu bar)
-            if (Build.VERSION.SDK_INT >= 17) {
+            // used from JELLY_BEAN_MR1 on; includes window decorations (statusbar bar/menu bar)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 realDisplay.getRealMetrics(metrics);
                 width = metrics.widthPixels;
                 height = metrics.heightPixels;

@@ -48,7 +48,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private MyApplication apps;
     private BusyDialog busy;
     private String phoneNum_, deviceID;
-    private int PERMISSION_ALL = 101;
+    private final int PERMISSION_ALL = 101;
     private String[] PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,
     };
@@ -249,7 +249,7 @@ public class RegistrationActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 101:
+            case PERMISSION_ALL:
                 if (grantResults.length > 0) {
                     int cnt = 0;
                     for (int i = 0; i < grantResults.length; i++) {
