@@ -56,7 +56,7 @@ public class BannerActivity extends AppCompatActivity{
 		close_btn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Closing the banner and pressing back both lead to MainActivity, carry both IDs
 				// forward, and finish this screen.

@@ -457,7 +457,7 @@ public class InfoActivity extends AppCompatActivity {
         share_btn.setOnClickListener(new OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // The share text is the fixed invitation line followed by direct_download_url on a
                 // new line.

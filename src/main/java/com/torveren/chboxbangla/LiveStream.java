@@ -408,8 +408,8 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
 
     @SuppressLint("NewApi")
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         print.message("on..1Create");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -722,8 +722,8 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2,
-                               int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width,
+                               int height) {
 
     }
 

@@ -267,11 +267,11 @@ public class MainActivity extends AppCompatActivity {
      * never meet a null value. A null model does nothing; an empty list shows the no-data message
      * and leaves the top grid unset.
      */
-    private void dataCollection_category_top(modelData rP) {
+    private void dataCollection_category_top(modelData pojo) {
         ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
-        if (rP != null) {
-            if (rP.getcategory_top_grid_depth().size() > 0) {
-                for (C_categorytop category : rP.getcategory_top_grid_depth()) {
+        if (pojo != null) {
+            if (pojo.getcategory_top_grid_depth().size() > 0) {
+                for (C_categorytop category : pojo.getcategory_top_grid_depth()) {
                     HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("id", "" + category.getid());
                     hashMap.put("channel_id", "" + category.getchannel_id());
@@ -307,11 +307,11 @@ public class MainActivity extends AppCompatActivity {
      * bottom click handler. An empty list shows the no-data message and categoryBottom_grid is
      * never called.
      */
-    private void dataCollection_category_bottom(modelData rP) {
+    private void dataCollection_category_bottom(modelData pojo) {
         ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
-        if (rP != null) {
-            if (rP.getcategory_bottom_depth().size() > 0) {
-                for (C_category category : rP.getcategory_bottom_depth()) {
+        if (pojo != null) {
+            if (pojo.getcategory_bottom_depth().size() > 0) {
+                for (C_category category : pojo.getcategory_bottom_depth()) {
                     HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("id", "" + category.getid());
 
@@ -764,7 +764,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void getallChanel(String url, final int check, final PromptRunnable prr) {
+    public void getallChanel(String url, final int check, final PromptRunnable promptRunnable) {
         print.message("URL (MainActivity) = " + url);
 
 
@@ -785,8 +785,8 @@ public class MainActivity extends AppCompatActivity {
                         // Only a non-null response is parsed and passed on to pullData together
                         // with check.
                         if (output != null) {
-                            modelDataReturn mml = new modelDataReturn(output, check);
-                            pullData(mml.getreturnData(), mml.getcheck());
+                            modelDataReturn mdr = new modelDataReturn(output, check);
+                            pullData(mdr.getreturnData(), mdr.getcheck());
 
                         } else {
                             AlertMessage.showMessage_closeActivity(con, MainActivity.this, getString(R.string.app_name), "Sorry ! Try Again Later..");

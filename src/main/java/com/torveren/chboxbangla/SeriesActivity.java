@@ -64,16 +64,16 @@ public class SeriesActivity extends AppCompatActivity {
     private void dataCollection_series_grid(String allEps)
     {
         ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
-        String str[] = allEps.split(",");
-        if (str.length > 0)
+        String episodeIds[] = allEps.split(",");
+        if (episodeIds.length > 0)
         {
             listData.clear();
-            for (int i = 0; i < str.length; i++)
+            for (int i = 0; i < episodeIds.length; i++)
             {
-                if (!str[i].equalsIgnoreCase("-1"))
+                if (!episodeIds[i].equalsIgnoreCase("-1"))
                 {
                     HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("id", str[i]);
+                    map.put("id", episodeIds[i]);
                     map.put("count", "" + (i + 1));
                     listData.add(map);
                 }
@@ -82,7 +82,7 @@ public class SeriesActivity extends AppCompatActivity {
         }
     }
 
-    private void dataCollection_seriesdata(modelData model, int checakk)
+    private void dataCollection_seriesdata(modelData model, int check)
     {
 
         currentData.clear();
@@ -108,7 +108,7 @@ public class SeriesActivity extends AppCompatActivity {
 
                 }
 
-                if(checakk==4){
+                if(check==4){
                     if (currentData.get(0).get("is_series") != null && !currentData.get(0).get("is_series").isEmpty() && currentData.get(0).get("is_series").equalsIgnoreCase("1")) {
                         seriesGridBackground.setVisibility(View.VISIBLE);
                         seriesGridBackground.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class SeriesActivity extends AppCompatActivity {
 
             @SuppressLint("NewApi")
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 layoutHover_subcategory("leftSeries");
                 intentVideo(listData.get(0).get("id"), listData.get(0).get("video_url"),listData.get(0).get("title"), "NO");
@@ -277,7 +277,7 @@ public class SeriesActivity extends AppCompatActivity {
             final BusyDialog busy = new BusyDialog(con, true);
             busy.show();
             try {
-                asynTask asycn = new asynTask(new AsyncResponse() {
+                asynTask task = new asynTask(new AsyncResponse() {
                     @Override
                     public void processFinish(String result) {
                         if (busy != null) {
@@ -291,7 +291,7 @@ public class SeriesActivity extends AppCompatActivity {
                         }
                     }
                 });
-                asycn.execute(url);
+                task.execute(url);
             } catch (Exception e) {
                 e.printStackTrace();
                 print.message("getallChanel Exception (SeriesActivity) = "+e);
@@ -327,7 +327,7 @@ public class SeriesActivity extends AppCompatActivity {
         closeSeries.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 finish();
             }

@@ -160,53 +160,53 @@ public class SubcategoryActivity extends AppCompatActivity {
 		}
 	}
 
-	public void pullData(modelData pujo, int check) {
-		if (pujo != null) {
+	public void pullData(modelData pojo, int check) {
+		if (pojo != null) {
 			print.message("SubcategoryActivity > pullData > check = "+ check);
 			// check selects what is refreshed. 2 is the first load (list, grid and header), 3 is a
 			// list item pick (header and grid), and 4 is a header filter pick (grid only). Any msg
 			// other than "OK" is shown to the user as is.
-			if (pujo.msg.equalsIgnoreCase("OK") && check == 2) {
-				if (pujo.status.equalsIgnoreCase("1")) {
+			if (pojo.msg.equalsIgnoreCase("OK") && check == 2) {
+				if (pojo.status.equalsIgnoreCase("1")) {
 					// The views are bound only here, on check 2. Checks 3 and 4 rely on views
 					// bound by an earlier check-2 response.
 					subCategoryDialog();
-					dataCollection_subcategory(pujo);
-					dataCollection_subcategory_grid(pujo);
+					dataCollection_subcategory(pojo);
+					dataCollection_subcategory_grid(pojo);
 					/** Categories 1 and 44 have no header row */
 					if (catid_.equalsIgnoreCase("1") || catid_.equalsIgnoreCase("44")) {
 						subcategoryHeader_grid.setVisibility(View.GONE);
 					} else {
-						dataCollection_subcategoryHeader(pujo);
+						dataCollection_subcategoryHeader(pojo);
 					}
 				} else {
 					String message = getString(R.string.Sorry);
 					AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
 							getString(R.string.app_name), message);
 				}
-			} else if (pujo.msg.equalsIgnoreCase("OK") && check == 3) {
-				if (pujo.status.equalsIgnoreCase("1")) {
+			} else if (pojo.msg.equalsIgnoreCase("OK") && check == 3) {
+				if (pojo.status.equalsIgnoreCase("1")) {
 					// The same exclusion as on the first load applies, so categories 1 and 44
 					// never get header data.
 					if (!catid_.equalsIgnoreCase("1") && !catid_.equalsIgnoreCase("44")) {
-						dataCollection_subcategoryHeader(pujo);
+						dataCollection_subcategoryHeader(pojo);
 					}
-					dataCollection_subcategory_grid(pujo);
+					dataCollection_subcategory_grid(pojo);
 				} else {
 					String message = getString(R.string.Sorry);
 					AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
 							getString(R.string.app_name), message);
 				}
-			} else if (pujo.msg.equalsIgnoreCase("OK") && check == 4) {
-				if (pujo.status.equalsIgnoreCase("1")) {
-					dataCollection_subcategory_grid(pujo);
+			} else if (pojo.msg.equalsIgnoreCase("OK") && check == 4) {
+				if (pojo.status.equalsIgnoreCase("1")) {
+					dataCollection_subcategory_grid(pojo);
 				} else {
 					String message = getString(R.string.Sorry);
 					AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
 							getString(R.string.app_name), message);
 				}
 			} else {
-				AlertMessage.showMessage(con, getString(R.string.app_name), pujo.msg);
+				AlertMessage.showMessage(con, getString(R.string.app_name), pojo.msg);
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 		return displaymetrics.heightPixels;
 	}
 
-	public void homebutton(View vvv) {
+	public void homebutton(View view) {
 		finish();
 		return;
 	}
@@ -280,19 +280,19 @@ public class SubcategoryActivity extends AppCompatActivity {
 	}
 
 	private void dataCollection_subcategory(modelData pojo) {
-		ArrayList<HashMap<String, String>> news_info = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
 
 		if (pojo != null) {
 			if (pojo.getsubcategory_depth().size() > 0) {
-				news_info.clear();
+				listData.clear();
 				for (c_subcategory subcategory : pojo.getsubcategory_depth()) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("id", subcategory.getid() + "");
 					map.put("name", subcategory.gettype() + "");
-					news_info.add(map);
+					listData.add(map);
 				}
 
-				subcategoryDepth(news_info);
+				subcategoryDepth(listData);
 			} else {
 				AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.NodataAvailable));
 			}
@@ -300,18 +300,18 @@ public class SubcategoryActivity extends AppCompatActivity {
 	}
 
 	private void dataCollection_subcategoryHeader(modelData pojo) {
-		ArrayList<HashMap<String, String>> news_info = new ArrayList<HashMap<String, String>>();
-		news_info.clear();
+		ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
+		listData.clear();
 		if (pojo != null) {
 			if (pojo.get_subcategoryHeader().size() > 0) {
-				news_info.clear();
+				listData.clear();
 				for (c_subcategoryHeader subcategory : pojo.get_subcategoryHeader()) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("id", subcategory.getid() + "");
 					map.put("key", subcategory.getkey() + "");
-					news_info.add(map);
+					listData.add(map);
 				}
-				subcategoryheader(news_info);
+				subcategoryheader(listData);
 			} else {
 				AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.NodataAvailable));
 			}
@@ -319,11 +319,11 @@ public class SubcategoryActivity extends AppCompatActivity {
 	}
 
 	private void dataCollection_subcategory_grid(modelData pojo) {
-		ArrayList<HashMap<String, String>> news_info = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
 
 		if (pojo != null) {
 			if (pojo.getsubcategory_grid_depth().size() > 0) {
-				news_info.clear();
+				listData.clear();
 				int countSI = 0;
 				for (c_subcategory_grid subcategory : pojo
 						.getsubcategory_grid_depth()) {
@@ -342,15 +342,15 @@ public class SubcategoryActivity extends AppCompatActivity {
 					map.put("poster", subcategory.getposter() + "");
 					map.put("url", subcategory.geturl() + "");
 					map.put("high_url", subcategory.gethigh_url() + "");
-					news_info.add(map);
+					listData.add(map);
 				}
 
 				// Page count is the item count divided by rowNumber, rounded up. For example, 7
 				// items with rowNumber 3 give 3 pages. rowNumber matches the 3 columns set on the
 				// grid, so one page is one grid row.
-				totalNumber=(int) Math.ceil((double) news_info.size()/rowNumber);
+				totalNumber=(int) Math.ceil((double) listData.size()/rowNumber);
 				setcountNumber(currentNumber, totalNumber);
-				subcategoryDepth_grid(news_info);
+				subcategoryDepth_grid(listData);
 			} else {
 				AlertMessage.showMessage(con, getString(R.string.app_name), getString(R.string.NodataAvailable));
 			}
