@@ -463,13 +463,13 @@ public class InfoActivity extends AppCompatActivity {
                 // new line.
                 String smsText = model.direct_download_url;
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                 shareIntent.setType("text/plain");
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "CHBOX BANGLA");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "CHBOX BANGLA");
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please Download CHBOX Bangla app \n"+smsText);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Please Download CHBOX Bangla app \n"+smsText);
 
                 // The chooser lets the user pick the target app on every share, even when a
                 // default is set.

@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity {
         int width = 0, height = 0;
         DisplayMetrics metrics = new DisplayMetrics();
 
-        Display realDisplay = ((android.view.WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+        Display realDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         try {
             // used from JELLY_BEAN_MR1 on; includes window decorations (statusbar bar/menu bar)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -647,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
      * Reads the whole file in 1024-char chunks; the StringBuffer grows beyond its initial 1000 as
      * needed.
      */
-    public static String loadFileAsString(String filePath) throws java.io.IOException {
+    public static String loadFileAsString(String filePath) throws IOException {
         StringBuffer fileData = new StringBuffer(1000);
         BufferedReader reader = new BufferedReader(new FileReader(filePath));
         char[] buf = new char[1024];
@@ -1215,9 +1215,9 @@ public class MainActivity extends AppCompatActivity {
                             String sharedUrl = downloadUrl_;
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "CHBOX BANGLA");
+                            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "CHBOX BANGLA");
                             // Uses promoCode_ and downloadUrl_ from the latest pullData reply.
-                            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please Download CHBOX Bangla app.\nUse this Promo Code :" + promoCode_ + " " + "\n" + sharedUrl);
+                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Please Download CHBOX Bangla app.\nUse this Promo Code :" + promoCode_ + " " + "\n" + sharedUrl);
                             startActivity(Intent.createChooser(sharingIntent, "CHBOX BANGLA"));
 
                         }

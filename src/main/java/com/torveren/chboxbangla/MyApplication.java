@@ -66,7 +66,7 @@ public class MyApplication extends Application {
     }
 
     public static String loadFileAsString(String filePath)
-            throws java.io.IOException {
+            throws IOException {
         final int BUFLEN = 1024;
         BufferedReader br = new BufferedReader(new FileReader(filePath));
         StringBuffer fileData = new StringBuffer(1000);
@@ -134,7 +134,7 @@ public class MyApplication extends Application {
     }
 
     public String getMacAddress(Context context) {
-        WifiManager wimanager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+        WifiManager wimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String macAddress = wimanager.getConnectionInfo().getMacAddress();
         if (macAddress == null) {
             macAddress = "";
