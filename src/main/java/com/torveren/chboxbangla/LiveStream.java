@@ -229,9 +229,7 @@ public class LiveStream extends AppCompatActivity implements SurfaceHolder.Callb
 
     private void showHideView(boolean state) {
         // GONE rather than INVISIBLE, so the bar gives back its layout space while hidden.
-        int stat = state ? View.VISIBLE : View.GONE;
-
-        stateBar.setVisibility(stat);
+        stateBar.setVisibility(state ? View.VISIBLE : View.GONE);
     }
 
 

@@ -1212,12 +1212,11 @@ public class MainActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             dialog_share.dismiss();
 
-                            String sharedUrl = downloadUrl_;
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/plain");
                             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "CHBOX BANGLA");
                             // Uses promoCode_ and downloadUrl_ from the latest pullData reply.
-                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Please Download CHBOX Bangla app.\nUse this Promo Code :" + promoCode_ + " " + "\n" + sharedUrl);
+                            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Please Download CHBOX Bangla app.\nUse this Promo Code :" + promoCode_ + " " + "\n" + downloadUrl_);
                             startActivity(Intent.createChooser(sharingIntent, "CHBOX BANGLA"));
 
                         }

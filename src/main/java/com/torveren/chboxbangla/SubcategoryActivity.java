@@ -127,12 +127,10 @@ public class SubcategoryActivity extends AppCompatActivity {
 		print.message("URL (SubcategoryActivity) securityHelper = "+ securityHelper.toString());
 		print.message("URL (SubcategoryActivity) = "+ serviceApi);
 		print.message("URL (SubcategoryActivity) accessing_url = "+ accessing_url);
-		String message = "";
 		// When offline, no request is made and the screen closes after the message.
 		if (!NetInfo.isOnline(con)) {
-			message = getString(R.string.internetConnectionError);
 			AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
-					getString(R.string.app_name), message);
+					getString(R.string.app_name), getString(R.string.internetConnectionError));
 		} else {
 			final BusyDialog busyNow = new BusyDialog(con, true);
 			busyNow.show();
@@ -180,9 +178,8 @@ public class SubcategoryActivity extends AppCompatActivity {
 						dataCollection_subcategoryHeader(pojo);
 					}
 				} else {
-					String message = getString(R.string.Sorry);
 					AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
-							getString(R.string.app_name), message);
+							getString(R.string.app_name), getString(R.string.Sorry));
 				}
 			} else if (pojo.msg.equalsIgnoreCase("OK") && check == 3) {
 				if (pojo.status.equalsIgnoreCase("1")) {
@@ -193,17 +190,15 @@ public class SubcategoryActivity extends AppCompatActivity {
 					}
 					dataCollection_subcategory_grid(pojo);
 				} else {
-					String message = getString(R.string.Sorry);
 					AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
-							getString(R.string.app_name), message);
+							getString(R.string.app_name), getString(R.string.Sorry));
 				}
 			} else if (pojo.msg.equalsIgnoreCase("OK") && check == 4) {
 				if (pojo.status.equalsIgnoreCase("1")) {
 					dataCollection_subcategory_grid(pojo);
 				} else {
-					String message = getString(R.string.Sorry);
 					AlertMessage.showMessage_closeActivity(con, SubcategoryActivity.this,
-							getString(R.string.app_name), message);
+							getString(R.string.app_name), getString(R.string.Sorry));
 				}
 			} else {
 				AlertMessage.showMessage(con, getString(R.string.app_name), pojo.msg);
@@ -534,8 +529,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 						startActivity(mainIntent);
 					} else {
 						/** Here video is INACTIVE */
-						String msg = "Make A Purchase To Enjoy Full Version.";
-						apps.showToast(con, msg);
+						apps.showToast(con, "Make A Purchase To Enjoy Full Version.");
 					}
 				}
 
@@ -651,8 +645,7 @@ public class SubcategoryActivity extends AppCompatActivity {
 	 * The label shows only the total page count.
 	 */
 	private void setcountNumber(int currentNumber, int totalNumber){
-		String s=totalNumber+" Page";
-		currentNumber_text.setText(s);
+		currentNumber_text.setText(totalNumber+" Page");
 	}
 
 	@Override
