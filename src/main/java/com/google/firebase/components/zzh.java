@@ -99,8 +99,8 @@ class zzh implements Publisher, Subscriber {
 
     /**
      * Replays buffered events once, oldest first, then switches publish to direct delivery; later
-     * calls do nothing. pendingEvents is nulled under the lock before the replay, so events published
-     * meanwhile are delivered at once and may overtake queued ones.
+     * calls do nothing. pendingEvents is nulled under the lock before the replay, so events
+     * published meanwhile are delivered at once and may overtake queued ones.
      */
     final void zza() {
         Queue<Event<?>> toPublish = null;
