@@ -262,10 +262,10 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Flattens each top entry into string maps with the keys read by the click handler in categoryTop_grid.
-     * Joining with "" turns a null field into the text "null", so the equalsIgnoreCase calls there
-     * never meet a null value. A null model does nothing; an empty list shows the no-data message
-     * and leaves the top grid unset.
+     * Flattens each top entry into string maps with the keys read by the click handler in
+     * categoryTop_grid. Joining with "" turns a null field into the text "null", so the
+     * equalsIgnoreCase calls there never meet a null value. A null model does nothing; an empty
+     * list shows the no-data message and leaves the top grid unset.
      */
     private void dataCollection_category_top(modelData pojo) {
         ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
